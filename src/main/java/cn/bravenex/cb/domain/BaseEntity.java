@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Subclasses override getKey and getType; both are left out of JSON, so neither is written or read
  * back.
  */
-public class BaseEntity implements Serializable {
+public abstract class BaseEntity implements Serializable {
 
     private static final long serialVersionUID = 1038366104635755804L;
 

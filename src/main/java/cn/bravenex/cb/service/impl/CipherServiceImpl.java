@@ -37,7 +37,7 @@ public class CipherServiceImpl implements CipherService {
     private String[] cipherTypes = new String[] { Cipher.Type.RSA.name(), Cipher.Type.SM.name() };
 
     private Cipher rsaCipher = new Cipher();
-    private Cipher smCipher = new Cipher();
+    private Cipher smCipher = new Cipher(Cipher.Type.SM);
 
     /**
      * Any other value, including null, selects rsaCipher. encrypt and decrypt do not check
