@@ -63,8 +63,7 @@ public final class IOUtils {
         // 解码，然后将字节转换为文件
         byte[] bfile = Base64Util.byteDecoder(source);
 
-        // An existing file is deleted first. Write failures are only printed, so the caller cannot
-        // tell whether the write succeeded.
+        // An existing file is deleted first. A write failure is thrown as a RuntimeException.
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
@@ -79,7 +78,7 @@ public final class IOUtils {
              BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             bos.write(bfile);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to generate file: " + filePath + ".", e);
         }
     }
 }

@@ -148,12 +148,14 @@ public class TdcbConfig {
 
     /**
      * synchronized makes concurrent first calls wait, so init runs only once for a successful
-     * first call.
+     * first call. instance is set only after init succeeds, so the call after a failed one runs
+     * init again.
      */
     public synchronized static TdcbConfig getInstance() {
         if (instance == null) {
-            instance = new TdcbConfig();
-            instance.init();
+            TdcbConfig config = new TdcbConfig();
+            config.init();
+            instance = config;
         }
         return instance;
     }

@@ -3,8 +3,10 @@ package cn.bravenex.cb.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cn.bravenex.cb.TestNode;
+import cn.bravenex.cipher.CipherException;
 import cn.bravenex.cipher.Key;
 import cn.bravenex.tdmsp.Msp;
 
@@ -19,6 +21,15 @@ public class TdcbConfigTest {
 
     @Test
     public void loadsSettingsAndNodeKeyPair() throws Exception {
+        // Surefire gives each test class its own JVM, so this is the first call: it fails while
+        // the node keystore is missing, and the call after the keystore is made loads it.
+        Files.deleteIfExists(Paths.get(TestNode.KEYSTORE));
+        Files.deleteIfExists(Paths.get(TestNode.ROOT_CERT));
+        try {
+            TdcbConfig.getInstance();
+            fail();
+        } catch (CipherException expected) {
+        }
         TdcbConfig config = TestNode.config();
         assertEquals("test-token", config.getConnectionToken());
         assertArrayEquals(new String[] {"127.0.0.1", "127.0.0.2"}, config.getIpTables());

@@ -86,10 +86,12 @@ public class CipherServiceImpl implements CipherService {
                 if (StringUtils.isBlank(address)) {
                     throw new BusinessException("Failed to get address.");
                 }
-                // The rename result is only printed. The address is returned even if the rename
-                // fails, and the file then keeps its tmp name.
+                // If the rename fails, the file keeps its tmp name and no address is returned.
                 boolean rename = file.renameTo(new File(AddressUtils.getKsFilePath(address)));
                 System.out.println("Create keystore:" + rename);
+                if (!rename) {
+                    throw new BusinessException("Failed to create keystore.");
+                }
                 return address;
             }
             duration = Duration.between(start, LocalDateTime.now()).toMillis();
