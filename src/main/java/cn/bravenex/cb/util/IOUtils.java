@@ -43,8 +43,7 @@ public final class IOUtils {
                 while ((n = fis.read(b)) != -1) {
                     bos.write(b, 0, n);
                 }
-                byte[] buffer = bos.toByteArray();
-                return Base64Util.encoder(buffer);
+                return Base64Util.encoder(bos.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();

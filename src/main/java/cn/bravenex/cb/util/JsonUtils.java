@@ -47,11 +47,10 @@ public final class JsonUtils {
      * @param <T> generic method parameters
      * @return result
      */
-    @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, Type typeOfT) {
         // Any parse failure is swallowed and returns null.
         try {
-            return (T) JSON.parseObject(json, typeOfT);
+            return JSON.parseObject(json, typeOfT);
         } catch (Exception e) {
             return null;
         }
@@ -98,8 +97,7 @@ public final class JsonUtils {
      */
     public static Object bytes2Object(byte[] bytes, Class<?> classType) {
         // Unlike the other parse methods, exceptions propagate here.
-        Object object = JSON.parseObject(bytes, classType);
-        return object;
+        return JSON.parseObject(bytes, classType);
     }
 
     /**
