@@ -69,9 +69,9 @@ public final class IOUtils {
         }
         // Only dir is created, so filePath must lie inside dir or in a directory that already
         // exists.
-        File file2 = new File(dir);
-        if (!file2.exists()) {// 如果文件夹不存在
-            file2.mkdirs();// 创建文件夹
+        File directory = new File(dir);
+        if (!directory.exists()) {// 如果文件夹不存在
+            directory.mkdirs();// 创建文件夹
         }
         try (FileOutputStream fos = new FileOutputStream(file);
              BufferedOutputStream bos = new BufferedOutputStream(fos)) {

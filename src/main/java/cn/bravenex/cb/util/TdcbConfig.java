@@ -46,7 +46,7 @@ public class TdcbConfig {
     private int cePort;
 
     private boolean showPrint = false;
-    private String rootKspath;
+    private String rootCertPath;
 
     private String localKsPath;
     private String localKsPassword;
@@ -61,10 +61,10 @@ public class TdcbConfig {
     private Key key = new Key();
 
     private void init() {
-        String userJarDir = System.getProperty("user.dir");
+        String userDir = System.getProperty("user.dir");
         // A tdcb.properties in the working directory takes precedence over the classpath resource
         // of the same name.
-        String filePath = userJarDir + "/" + SYSTEM_CONFIG_FILE;
+        String filePath = userDir + "/" + SYSTEM_CONFIG_FILE;
         File file = new File(filePath);
         Config config;
         if (file.exists()) {
@@ -94,7 +94,7 @@ public class TdcbConfig {
         }
 
         if (config.hasPath(CERT_ROOT)) {
-            rootKspath = config.getString(CERT_ROOT);
+            rootCertPath = config.getString(CERT_ROOT);
         }
         localKsPath = config.getString(CERT_LOCAL);
         localKsPassword = config.getString(CERT_LOCAL_PWD);
@@ -105,7 +105,7 @@ public class TdcbConfig {
 
         accountKsPath = config.getString(KS_PATH);
 
-        // Must run last, since it reads localKsPath, localKsPassword and rootKspath set above.
+        // Must run last, since it reads localKsPath, localKsPassword and rootCertPath set above.
         dealKey();
 
     }
@@ -129,11 +129,11 @@ public class TdcbConfig {
             key.setLocalCertBase64String(localCertBase64String);
 
             // The root certificate is optional; without it, key has no root cert set.
-            if (!StringUtils.isBlank(rootKspath)) {
-                X509Certificate rootCert = PkiUtil.getCertFromCer(rootKspath);
+            if (!StringUtils.isBlank(rootCertPath)) {
+                X509Certificate rootCert = PkiUtil.getCertFromCer(rootCertPath);
                 String rootCertBase64String = Msp.certToBase64String(rootCert);
                 if (StringUtils.isBlank(rootCertBase64String)) {
-                    throw new RuntimeException("Failed to load root cert: " + rootKspath + ".");
+                    throw new RuntimeException("Failed to load root cert: " + rootCertPath + ".");
                 }
                 key.setRootCertBase64String(rootCertBase64String);
             }
